@@ -1,0 +1,148 @@
+package ipl.cricket.live.indian.matches.AsyncTask;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import ipl.cricket.live.indian.matches.Activities.VitamioPlayer;
+import ipl.cricket.live.indian.matches.Activities.WebPlayer;
+import ipl.cricket.live.indian.matches.R;
+import ipl.cricket.live.indian.matches.classes.Helping2;
+import ipl.cricket.live.indian.matches.classes.JsonClass;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runs the same rule loop as RulesTask. Here the rules come from rules_url through
+ * JsonClass.Getresponse, and RulesTask's static last_url and last_response are left untouched.
+ */
+public class RulesTask_Link extends AsyncTask<String, Void, Void> {
+
+    String rules_url = "https://apps.streamhost.example/bangla_tv/rules.php?id=";
+    Context mcontext;
+
+    ProgressDialog progressDialog;
+
+    public RulesTask_Link(Context contxt) {
+        mcontext = contxt;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        Loader();
+    }
+
+    String header,
+            post,
+            start,
+            end,
+            url2,
+            load;
+
+    @Override
+    protected Void doInBackground(String... params) {
+        JsonClass res = new JsonClass();
+        Helping2 helping = new Helping2(mcontext);
+        // The id is URL-encoded before it is appended to rules_url.
+        String rep = res.Getresponse(rules_url + helping.encodeUrl(params[0]), true).toString();
+
+        if (rep != null) {
+            // The first exception stops all remaining rules without any message. Steps already run
+            // keep their effects.
+            try {
+                JSONObject data = new JSONObject(rep);
+                JSONArray data1 = data.getJSONArray("rule");
+
+                for (int i = 0; i < data1.length(); i++) {
+                    JSONObject value = data1.getJSONObject(i);
+                    header = value.getString("header");
+                    post = value.getString("post");
+                    start = value.getString("start");
+                    end = value.getString("end");
+                    url2 = value.getString("url");
+                    load = value.getString("load");
+
+                    // A rule with an empty "load" only collects values into helping.result. The
+                    // rules that substitute them must come later in the array.
+                    if (load.equals("")) {
+                        helping.getCurl2(url2, start, end, post, header);
+                    } else if (load.equals("player")) {
+
+                        // "{j}" is replaced by result entry j. For example, result ["a","b"] turns
+                        // "{0}-{1}" into "a-b". Placeholders beyond the list size stay as written.
+                        for (int j = 0; j < helping.result.size(); j++) {
+                            url2 = url2.replace("{" + j + "}", helping.result.get(j));
+                        }
+
+                        url2 = url2.replaceAll("\\\\/", "/");
+
+                        Intent intent = new Intent(mcontext, VitamioPlayer.class);
+                        intent.putExtra("url", url2);
+                        mcontext.startActivity(intent);
+                    } else if (load.equals("web")) {
+                        for (int j = 0; j < helping.result.size(); j++) {
+                            url2 = url2.replace("{" + j + "}", helping.result.get(j));
+                        }
+
+                        Intent intent = new Intent(mcontext, WebPlayer.class);
+                        // The extra key here is upper-case "URL", while the player intent above
+                        // uses "url". Whatever reads this intent must use the same key.
+                        intent.putExtra("URL", url2);
+                        mcontext.startActivity(intent);
+                    }
+                }
+
+            } catch (Exception e) {
+            }
+        } else {
+            Toast.makeText(mcontext, "Network Problem...", Toast.LENGTH_SHORT).show();
+        }
+
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        try {
+            if (dialog != null) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        } catch (IllegalArgumentException ex) {
+
+        } catch (Exception e) {
+        }
+    }
+
+    private Dialog dialog;
+
+    /**
+     * Shows a non-cancelable, untitled loader with an endlessly rotating image. onPostExecute
+     * dismisses it.
+     */
+    public void Loader() {
+        dialog = new Dialog(mcontext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.loader);
+        dialog.setCancelable(false);
+        ImageView imgViewLoader = (ImageView) dialog.findViewById(R.id.loader);
+        final Animation animRotateClockwise = AnimationUtils
+                .loadAnimation(mcontext, R.anim.clockwise_rotation);
+        animRotateClockwise.setRepeatCount(Animation.INFINITE);
+        imgViewLoader.startAnimation(animRotateClockwise);
+        dialog.show();
+    }
+}

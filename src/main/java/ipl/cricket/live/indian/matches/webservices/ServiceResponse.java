@@ -1,0 +1,10 @@
+package ipl.cricket.live.indian.matches.webservices;
+
+import org.json.JSONObject;
+
+/**
+ * Callback that takes one parsed JSON object.
+ */
+public interface ServiceResponse {
+    void OnResponose(JSONObject obj);
+}
