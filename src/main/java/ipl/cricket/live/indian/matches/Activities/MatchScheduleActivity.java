@@ -61,6 +61,8 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
     int visibleItemCount, totalItemCount, firstVisibleItem;
     private MatchResultAdapter mAdapter;
     String init_url = "http://tv.example/psl/schedule.php?";
+    String title = "PSL Schedule";
+    int flag = 1;
     String url = "";
     ArrayList<HashMap<String, String>> mData = new ArrayList<>();
 
@@ -82,7 +84,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
         Typeface mytype = Typeface.createFromAsset(this.getAssets(), "fonts/HEMI HEAD BD IT.TTF");
         TextView name = (TextView) findViewById(R.id.category_name);
         name.setTypeface(mytype);
-        name.setText("PSL Schedule");
+        name.setText(title);
 
         // banner ad
 
@@ -278,7 +280,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
 
                 // The adapter is built around mData, so later responses only call
                 // notifyDataSetChanged on it.
-                mAdapter = new MatchResultAdapter(mData, 1);
+                mAdapter = new MatchResultAdapter(mData, flag);
                 mRecyclerView.setAdapter(mAdapter);
 
             } else {

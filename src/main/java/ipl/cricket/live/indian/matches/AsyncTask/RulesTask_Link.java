@@ -94,9 +94,7 @@ public class RulesTask_Link extends AsyncTask<String, Void, Void> {
                         }
 
                         Intent intent = new Intent(mcontext, WebPlayer.class);
-                        // The extra key here is upper-case "URL", while the player intent above
-                        // uses "url". Whatever reads this intent must use the same key.
-                        intent.putExtra("URL", url2);
+                        intent.putExtra("url", url2);
                         mcontext.startActivity(intent);
                     }
                 }

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 import ipl.cricket.live.indian.matches.classes.Helping2;
+import ipl.cricket.live.indian.matches.classes.VolleySingleton;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class WebService extends AsyncTask {
         response = pointer;
         context = con;
         path = val;
-        requestQueue = VolleySigltone.getInstance(con).getRequestQueue();
+        requestQueue = VolleySingleton.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
     }
 
@@ -56,7 +57,7 @@ public class WebService extends AsyncTask {
         context = con;
         this.map = map;
         path = val;
-        requestQueue = VolleySigltone.getInstance(con).getRequestQueue();
+        requestQueue = VolleySingleton.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
     }
 
@@ -65,7 +66,7 @@ public class WebService extends AsyncTask {
         context = con;
         this.map = map;
         path = val;
-        requestQueue = VolleySigltone.getInstance(con).getRequestQueue();
+        requestQueue = VolleySingleton.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
         WhichService = Which;
         file = f;
