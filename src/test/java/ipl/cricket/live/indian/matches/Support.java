@@ -84,8 +84,15 @@ public final class Support {
         });
     }
 
-    /** A finger's tap on the row shown at the given position. */
-    public static void tap(RecyclerView list, int position) {
+    /** A finger's tap on the row at the given position, scrolled into view first. */
+    public static void tap(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getLayoutManager().findViewByPosition(position) != null;
+            }
+        });
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
