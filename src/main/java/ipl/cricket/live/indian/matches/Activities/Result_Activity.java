@@ -87,7 +87,7 @@ public class Result_Activity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(PopUpTask.sc_url)) {
+                if (url.contains(PopUpTask.re_url)) {
                     view.loadUrl(url);
                 }
                 return true;
