@@ -3,5 +3,5 @@
 set -e
 cd "$(dirname "$0")"
 PID=$(bash stubs/server/start.sh)
-trap 'kill $PID; wait $PID 2>/dev/null || true' EXIT
+trap 'kill $PID; while kill -0 $PID 2>/dev/null; do sleep 0.2; done' EXIT
 mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
