@@ -120,6 +120,7 @@ public class LiveTvAndCacheTest {
 
     @Test
     public void cacheServesFreshRowsRefetchesStaleOnesAndFallsBackToTheNewestRow() throws Exception {
+        Support.startApp(); // the start fills the ids and the user agent that each request sends
         Context context = RuntimeEnvironment.getApplication();
         JsonClass json = new JsonClass();
         String url = "http://tv.example/psl/schedule.php?page=1", missing = "http://tv.example/psl/missing.php";

@@ -13,17 +13,30 @@ import android.view.View;
 
 import ipl.cricket.live.indian.matches.Activities.MainActivity;
 import ipl.cricket.live.indian.matches.Activities.Splash;
+import ipl.cricket.live.indian.matches.Helper.MyApplication;
+import ipl.cricket.live.indian.matches.classes.VolleySingleton;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * What the tests share: driving the main looper while the app's background work runs, the start
- * flow, the user's taps and scrolls, and the feed server's down switch.
+ * What the tests share: a fresh start of the app for each test, driving the main looper while the
+ * app's background work runs, the start flow, the user's taps and scrolls, and the feed server's
+ * down switch.
  */
 public final class Support {
 
@@ -109,5 +122,57 @@ public final class Support {
     public static void feedsDown(boolean down) throws Exception {
         InputStream in = new URL("http://localhost/_feeds/" + (down ? "down" : "up")).openStream();
         in.close();
+    }
+
+    /**
+     * Gives each test the state that a fresh start of the app has. The tests share one JVM, and
+     * the app's static fields outlive a test (the Volley image loader, for one, keeps waiting for
+     * a delivery that the reset main looper of an ended test dropped). Before each test sets up its
+     * application, every static field of the app's own classes gets back the value that it had when
+     * the classes were first loaded, and the Volley queue of the earlier test stops. Robolectric
+     * runs this plugin (named in META-INF/services) for every test class.
+     */
+    public static final class FreshStart implements TestEnvironmentLifecyclePlugin {
+        private static final Map<Field, Object> START = new HashMap<>();
+
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                if (START.isEmpty()) {
+                    loadAppClasses();
+                }
+                for (Map.Entry<Field, Object> field : START.entrySet()) {
+                    Object left = field.getKey().get(null);
+                    if (left instanceof VolleySingleton) {
+                        ((VolleySingleton) left).getRequestQueue().stop();
+                    }
+                    field.getKey().set(null, field.getValue());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Loads every class of the app (none has run yet) and keeps its static fields' values. */
+        private static void loadAppClasses() throws Exception {
+            Path app = Paths.get(MyApplication.class.getResource("MyApplication.class").toURI()).getParent().getParent();
+            String pkg = "ipl.cricket.live.indian.matches.";
+            try (Stream<Path> files = Files.walk(app)) {
+                for (Iterator<Path> it = files.iterator(); it.hasNext(); ) {
+                    String name = app.relativize(it.next()).toString();
+                    if (!name.endsWith(".class")) {
+                        continue;
+                    }
+                    name = pkg + name.substring(0, name.length() - 6).replace('/', '.');
+                    for (Field field : Class.forName(name, true, FreshStart.class.getClassLoader()).getDeclaredFields()) {
+                        int modifiers = field.getModifiers();
+                        if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.isSynthetic()) {
+                            field.setAccessible(true);
+                            START.put(field, field.get(null));
+                        }
+                    }
+                }
+            }
+        }
     }
 }
