@@ -22,10 +22,12 @@ import ipl.cricket.live.indian.matches.Activities.HighLightActivity;
 import ipl.cricket.live.indian.matches.Activities.HighLight_Activity;
 import ipl.cricket.live.indian.matches.Activities.MainActivity;
 import ipl.cricket.live.indian.matches.Activities.YoutybeActivity;
+import ipl.cricket.live.indian.matches.Adapter.CardViewAdapter;
 import ipl.cricket.live.indian.matches.Helper.FmtStreamMap;
 import ipl.cricket.live.indian.matches.Helper.RxYoutube;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -106,10 +108,30 @@ public class HighlightsTest {
         assertEquals("Publish Date: 26 May 2024", text(row, R.id.natokby_txt));
         assertEquals("http://media.example/img/vidA01.png", ReflectionHelpers.getField(row.findViewById(R.id.natok_img), "mUrl"));
         assertEquals("P2", HighLight_Activity.nextPageToken);
+        // a next page that fails once is asked for again by the next scroll
+        Support.feedsDown(true);
+        try {
+            Support.scrollToEnd(official);
+            assertTrue(Support.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "No Data Found...".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+        } finally {
+            Support.feedsDown(false);
+        }
+        official.scrollBy(0, -10);
         Support.scrollToEnd(official);
         assertTrue(Support.rows(official, 6));
         assertEquals(6, official.getAdapter().getItemCount());
         assertEquals("", HighLight_Activity.nextPageToken);
+        // a view made again (as a pager does for a far page) lists the first page anew
+        tabs.getSupportFragmentManager().beginTransaction().detach(tabs.latest).commitNow();
+        tabs.getSupportFragmentManager().beginTransaction().attach(tabs.latest).commitNow();
+        RecyclerView again = (RecyclerView) tabs.latest.getView().findViewById(R.id.my_recycler_view);
+        assertTrue(Support.rows(again, 3));
+        assertEquals(3, again.getAdapter().getItemCount());
         assertNull(fans.getAdapter()); // not fetched before its tab is shown
 
         bar.getTabAt(1).select();
@@ -200,6 +222,14 @@ public class HighlightsTest {
         assertEquals(3, streams.size());
         assertNull(shadowOf(playerChild(player, VideoView.class)).getVideoPath());
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void videoDurationsKeepEachUnitInItsPlace() {
+        CardViewAdapter adapter = new CardViewAdapter(new ArrayList<HashMap<String, String>>(), 1);
+        assertEquals("04:05", adapter.Time("PT4M5S"));
+        assertEquals("05:00", adapter.Time("PT5M"));
+        assertEquals("00:45", adapter.Time("PT45S"));
     }
 
     /** The SuperVideoPlayer's child view of the given type. */

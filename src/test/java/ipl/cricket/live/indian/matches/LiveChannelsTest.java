@@ -180,6 +180,14 @@ public class LiveChannelsTest {
             assertEquals(Intent.ACTION_CHOOSER, intents.get(3).getAction());
             assertEquals("market://details?id=ipl.cricket.live.indian.matches", intents.get(4).getDataString());
         }
+        // with no app for store links, rate us says so and the screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity screen : Arrays.asList(channels, schedule, highlights)) {
+            screen.findViewById(R.id.dropmenu).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rateus).performClick();
+            assertEquals("No Play Store app found", ShadowToast.getTextOfLatestToast());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         highlights.findViewById(R.id.livechannel).performClick();
         assertEquals(LiveChannels.class.getName(), shadowOf(highlights).getNextStartedActivity().getComponent().getClassName());
     }

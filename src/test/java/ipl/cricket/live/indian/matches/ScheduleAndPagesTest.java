@@ -85,6 +85,7 @@ public class ScheduleAndPagesTest {
             client.onPageStarted(web, url, null);
             Dialog spinner = ShadowDialog.getLatestDialog();
             assertTrue(spinner.isShowing());
+            client.onPageStarted(web, url, null); // a redirect starts the page again
             assertEquals(View.GONE, web.getVisibility());
             client.onPageFinished(web, url);
             String script = shadow.getLastLoadedUrl();

@@ -2,6 +2,7 @@ package ipl.cricket.live.indian.matches.Activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -158,9 +159,8 @@ public class HighLightActivity extends Activity implements ServiceData {
                     firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
                     if (loading) {
-                        // Marks the pending load done once the item count grows. After a failed
-                        // fetch the count stays the same, so loading stays true and scrolling
-                        // starts no more requests.
+                        // Marks the pending load done once the item count grows. A failed fetch
+                        // clears loading in OnComplete.
                         if (totalItemCount > previousTotal) {
                             loading = false;
                             previousTotal = totalItemCount;
@@ -197,6 +197,7 @@ public class HighLightActivity extends Activity implements ServiceData {
             page++;
         } else {
             // Nothing is incremented here, so the same page is requested again next time.
+            loading = false;
             Toast.makeText(mcontext, "No Data Found...", Toast.LENGTH_SHORT).show();
         }
     }
@@ -218,6 +219,7 @@ public class HighLightActivity extends Activity implements ServiceData {
                 Intent intent1 = new Intent(HighLightActivity.this, MatchResultActivity.class);
                 // Finishing before starting the next screen keeps back navigation from returning
                 // here.
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent1);
             }
@@ -228,6 +230,7 @@ public class HighLightActivity extends Activity implements ServiceData {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(HighLightActivity.this, MatchScheduleActivity.class);
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent1);
             }
@@ -281,7 +284,11 @@ public class HighLightActivity extends Activity implements ServiceData {
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No Play Store app found", Toast.LENGTH_LONG).show();
+                }
             }
         });
         popupWindow1.update();

@@ -39,7 +39,7 @@ public class HighLight_Activity extends AppCompatActivity {
      */
     public static ArrayList< HashMap< String, String> > mData;
     AdmobAds ad;
-    public static Dialog dialog;
+    public Dialog dialog;
     public static boolean duration = false;
     public static String which_fragment = "latest";
     public static String nextPageToken = "";

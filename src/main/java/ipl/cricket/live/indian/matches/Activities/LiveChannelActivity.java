@@ -33,7 +33,7 @@ public class LiveChannelActivity extends AppCompatActivity {
     public static boolean duration = false;
     public static String which_fragment = "latest";
     public static String nextPageToken = "";
-    public static Dialog dialog;
+    public Dialog dialog;
     public TabCricket tabCricket;
     public TabSportsChannel tabSportsChannel;
     RelativeLayout Banner_Adview;
@@ -90,18 +90,18 @@ public FragmentManager getChildFragmentManager()
     }
 
     /**
-     * Each call stores a new dialog in the shared static field and replaces the previous reference
+     * Each call stores a new dialog in the field and replaces the previous reference
      * without dismissing it.
      */
     public void Loader() {
 
-        LiveChannelActivity.dialog = new Dialog(this) {
+        dialog = new Dialog(this) {
             @Override
             public void onBackPressed() {
                 super.onBackPressed();
                 // The dialog is not cancelable, so the base back handling leaves it open; this
                 // dismiss is what closes it.
-                LiveChannelActivity.dialog.dismiss();
+                dialog.dismiss();
             }
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -2,6 +2,7 @@ package ipl.cricket.live.indian.matches.Activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -162,9 +163,8 @@ public class LiveChannels extends Activity implements ServiceData {
                     totalItemCount = mGridLayoutManager.getItemCount();
                     firstVisibleItem = mGridLayoutManager.findFirstVisibleItemPosition();
                     if (loading) {
-                        // The flag clears only when the item count has grown past previousTotal.
-                        // If a load adds no items, loading stays true and scrolling requests
-                        // nothing more.
+                        // The flag clears when the item count has grown past previousTotal, or in
+                        // OnComplete when a load brings no items.
                         if (totalItemCount > previousTotal) {
                             loading = false;
                             previousTotal = totalItemCount;
@@ -217,6 +217,7 @@ public class LiveChannels extends Activity implements ServiceData {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LiveChannels.this, MatchResultActivity.class);
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent);
             }
@@ -225,6 +226,7 @@ public class LiveChannels extends Activity implements ServiceData {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LiveChannels.this, MatchScheduleActivity.class);
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent);
             }
@@ -264,7 +266,11 @@ public class LiveChannels extends Activity implements ServiceData {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No Play Store app found", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -302,6 +308,8 @@ public class LiveChannels extends Activity implements ServiceData {
             // The page number advances only after a load that returned items.
             page++;
         } else {
+            // Scrolling may ask for the page again.
+            loading = false;
             Toast.makeText(mcontext, "No channels found...", Toast.LENGTH_SHORT).show();
         }
     }

@@ -174,6 +174,10 @@ public class Live_Line extends Activity {
 
     public void Loader() {
 
+        // A redirect starts the page again before it finishes; the spinner already showing stays.
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         dialog = new Dialog(this) {
             @Override
             public void onBackPressed() {

@@ -1,6 +1,7 @@
 package ipl.cricket.live.indian.matches.Activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -192,6 +193,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
             public void onClick(View v) {
 
                 Intent intent = new Intent(MatchScheduleActivity.this, MatchResultActivity.class);
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent);
             }
@@ -203,6 +205,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
 
                 // This restarts this screen with fresh paging state, starting again at page 1.
                 Intent intent = new Intent(MatchScheduleActivity.this, MatchScheduleActivity.class);
+                popupWindow1.dismiss();
                 finish();
                 startActivity(intent);
             }
@@ -248,7 +251,11 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No Play Store app found", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -268,16 +275,15 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
     public void OnComplete(boolean is_next) {
         // A false is_next shows a toast and leaves the page counter where it is.
         if (is_next) {
+            // total_size counts items already passed through Helping2.convert, so the loop
+            // starts after them.
+            for (int i = total_size; i < mData.size(); i++) {
+                HashMap<String, String> item = mData.get(i);
+                item.put("image", Helping2.convert(item.get("image")));
+                mData.set(i, item);
+                total_size++;
+            }
             if (page == 1) {
-                // total_size counts items already passed through Helping2.convert, so the loop
-                // starts after them.
-                for (int i = total_size; i < mData.size(); i++) {
-                    HashMap<String, String> item = mData.get(i);
-                    item.put("image", Helping2.convert(item.get("image")));
-                    mData.set(i, item);
-                    total_size++;
-                }
-
                 // The adapter is built around mData, so later responses only call
                 // notifyDataSetChanged on it.
                 mAdapter = new MatchResultAdapter(mData, flag);
@@ -287,8 +293,11 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
                 mAdapter.notifyDataSetChanged();
             }
             page++;
-        } else
+        } else {
+            // Scrolling may ask for the page again.
+            loading = false;
             Toast.makeText(this, "No Data Found...", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

@@ -156,8 +156,11 @@ public class News_Activity extends Activity implements ServiceData{
             // The counter advances only on success, so the next scroll asks for the following
             // page.
             page++;
-        } else
+        } else {
+            // Scrolling may ask for the page again.
+            loading = false;
             Toast.makeText(this, "No Data Found...", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

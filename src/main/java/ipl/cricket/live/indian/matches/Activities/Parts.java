@@ -203,6 +203,8 @@ public class Parts extends Activity implements ServiceData {
             }
             page = page + 1;
         } else {
+            // Scrolling may ask for the page again.
+            loading = false;
             Toast.makeText(mcontext, "No Data Found...", Toast.LENGTH_SHORT).show();
         }
     }
@@ -321,6 +323,7 @@ public class Parts extends Activity implements ServiceData {
                 i.setData(Uri.parse(url));
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
+                Toast.makeText(mcontext, "The player could not be started", Toast.LENGTH_SHORT).show();
             }
         }else if(player.equalsIgnoreCase("Mx pro")){
             try {
@@ -331,6 +334,7 @@ public class Parts extends Activity implements ServiceData {
                 i.setData(Uri.parse(url));
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
+                Toast.makeText(mcontext, "The player could not be started", Toast.LENGTH_SHORT).show();
             }
         }
         else{
@@ -342,6 +346,7 @@ public class Parts extends Activity implements ServiceData {
                 i.setData(Uri.parse(url));
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
+                Toast.makeText(mcontext, "The player could not be started", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -138,6 +138,10 @@ public class Result_Activity extends Activity {
     }
 
     public void Loader() {
+        // A redirect starts the page again before it finishes; the spinner already showing stays.
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(

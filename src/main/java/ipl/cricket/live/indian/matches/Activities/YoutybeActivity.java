@@ -144,8 +144,7 @@ public class YoutybeActivity extends Activity{
     private Action1<Throwable> errorAction = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
-
+            Toast.makeText(YoutybeActivity.this, "Video not available...", Toast.LENGTH_SHORT).show();
         }
     };
 

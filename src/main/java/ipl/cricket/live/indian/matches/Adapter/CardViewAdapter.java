@@ -203,7 +203,8 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Turns an ISO-8601 duration into clock text. "PT1H2M3S" becomes "1:2:3", giving "1:02:03".
      * "PT1H2M" becomes "1:2:"; split drops the trailing empty part, giving "1:02:00". "PT4M5S"
-     * gives "04:05". Null or empty input returns "0".
+     * gives "04:05". A unit left out counts as zero, so "PT1H5S" gives "1:00:05", "PT5M" "05:00"
+     * and "PT45S" "00:45". Null or empty input returns "0".
      */
     public String Time(String ytdate) {
 
@@ -212,9 +213,16 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String[] split = new String[0];
         if (ytdate != null && !ytdate.equalsIgnoreCase("")) {
             try {
-                // From here on a failed index leaves an empty string. For example, "PT45S" splits
-                // into one part, so split[1] fails and "" is returned.
+                // From here on a failed index leaves an empty string.
                 time = "";
+                // Each part keeps its place: a missing minutes part is filled in, and so are the
+                // seconds of a duration without hours.
+                if (!ytdate.contains("M")) {
+                    ytdate = ytdate.contains("H") ? ytdate.replace("H", "H0M") : ytdate.replace("PT", "PT0M");
+                }
+                if (!ytdate.contains("H") && !ytdate.contains("S")) {
+                    ytdate += "0S";
+                }
                 String timee = null;
                 try {
                     timee = ytdate.replace("PT", "").replace("H", ":").replace("M", ":").replace("S", "");

@@ -122,8 +122,9 @@ public class TabCricket extends Fragment implements ServiceData {
                     totalItemCount = mGridLayoutManager.getItemCount();
                     firstVisibleItem = mGridLayoutManager.findFirstVisibleItemPosition();
 
-                    // loading stays true until the item count grows past previousTotal. This keeps
-                    // a second page request from going out while one is pending.
+                    // loading stays true until the item count grows past previousTotal, or a
+                    // request brings no page. This keeps a second page request from going out
+                    // while one is pending.
                     if (loading) {
                         if (totalItemCount > previousTotal) {
                             loading = false;
@@ -220,6 +221,8 @@ public class TabCricket extends Fragment implements ServiceData {
 
             }
         } else {
+            // Scrolling may ask for the page again.
+            loading = false;
             Toast.makeText(getActivity(), "No channels found...", Toast.LENGTH_SHORT).show();
         }
     }

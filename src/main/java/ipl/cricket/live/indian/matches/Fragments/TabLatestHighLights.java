@@ -46,7 +46,7 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 	public static ArrayList<HashMap<String, String>> mData, mData2;    
 	private LinearLayoutManager mLinearLayoutManager;
     private RecyclerView.Adapter mAdapter;
-    static RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     String init_url=PopUpTask.service;
     private String url;
     DataHolder data_h;
@@ -71,8 +71,8 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
     private String keyword="";
     String autocomplete_url="http://suggestqueries.google.com/complete/search?client=youtube&ds=yt&client=firefox&q=";
     /**
-     * True while a page request is outstanding. It is cleared only once the adapter's item count
-     * grows past previousTotal.
+     * True while a page request is outstanding. It is cleared once the adapter's item count grows
+     * past previousTotal, or when a request brings no page.
      */
     private boolean loading;
     String mNode1="result";
@@ -95,6 +95,7 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 		mRecyclerView =(RecyclerView) view.findViewById(R.id.my_recycler_view);
 		mData=new ArrayList<>();    
 	        mData2=new ArrayList<>();  
+	        page=1;
 	        total_size=0;
 	        visibleThreshold=0;
 	        previousTotal=0;
@@ -146,8 +147,8 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 							if (loading) {
 	                            // A larger count means the last request has landed. For example,
 	                            // previousTotal 0 and a first page of 15 rows sets loading false
-	                            // and previousTotal to 15. If a page adds nothing, loading stays
-	                            // true and no further page is requested.
+	                            // and previousTotal to 15. A request that brings no page clears
+	                            // loading in OnComplete.
 	                            if (totalItemCount > previousTotal) {
 	                                loading = false;
 	                                previousTotal = totalItemCount;
@@ -271,6 +272,8 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 		
 	    	}else
 	    {
+	    	// Scrolling may ask for the page again.
+	    	loading=false;
 	    	// 0 is the value of Toast.LENGTH_SHORT.
 	    	Toast.makeText(getActivity(), "No Data Found...", 0).show();	    	
 	    }

@@ -40,7 +40,7 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 	public static ArrayList<HashMap<String, String>> mData, mData2;    
 	private LinearLayoutManager mLinearLayoutManager;
     private RecyclerView.Adapter mAdapter;
-    static RecyclerView mRecyclerView;
+    RecyclerView mRecyclerView;
     String init_url=PopUpTask.service_nf;
     private String url;
     int page=1;
@@ -68,6 +68,7 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 	    mRecyclerView =(RecyclerView) view.findViewById(R.id.my_recycler_view);
 		mData=new ArrayList<>();    
 	        mData2=new ArrayList<>();  
+	        page=1;
 	        total_size=0;
 	        visibleThreshold=0;
 	        previousTotal=0;
@@ -116,8 +117,8 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 							totalItemCount = mLinearLayoutManager.getItemCount();
 							firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 							if (loading) {
-	                            // A larger count means the last request has landed. If a page adds
-	                            // nothing, loading stays true and paging stops.
+	                            // A larger count means the last request has landed. A request that
+	                            // brings no page clears loading in OnComplete.
 	                            if (totalItemCount > previousTotal) {
 	                                loading = false;
 	                                previousTotal = totalItemCount;
@@ -251,6 +252,8 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 		
 	    	}else
 	    {
+	    	// Scrolling may ask for the page again.
+	    	loading=false;
 	    	// 0 is the value of Toast.LENGTH_SHORT.
 	    	Toast.makeText(getActivity(), "No Data Found...", 0).show();	    	
 	    }

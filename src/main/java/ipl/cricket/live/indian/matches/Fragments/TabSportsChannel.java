@@ -175,7 +175,7 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
 
     public void getData(JSONObject data) {
 
-
+        int size = mData.size();
         // A null response skips parsing, and page is not advanced.
         if(data!=null)
         {
@@ -212,12 +212,14 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
         }
 
 
-        // The toast appears only when no dialog is showing at this point, whether or not data was
-        // null.
         if(pd.isShowing())
             pd.dismiss();
-        else
+        // A response that brings no channels (none came, or none could be read) says so, and
+        // scrolling may ask for the page again.
+        if(mData.size()==size) {
+            loading=false;
             Toast.makeText(getActivity(), "No channels found...", Toast.LENGTH_SHORT).show();
+        }
     }
     /**
      * Expects result.data to be either an array of objects or a single object. Each object is
