@@ -75,6 +75,20 @@ public class LiveChannelsTest {
         Intent player = Support.nextStarted(channels);
         assertEquals(VitamioPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("http://media.example/live/t809619a0/sports-one/720p.m3u8", player.getStringExtra("url"));
+
+        // with the feeds down, a tap tells of the network problem
+        Support.feedsDown(true);
+        try {
+            Support.tap(grid, 0);
+            assertTrue(Support.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "Network Problem...".equals(ShadowToast.getTextOfLatestToast());
+                }
+            }));
+        } finally {
+            Support.feedsDown(false);
+        }
     }
 
     @Test

@@ -24,9 +24,16 @@ import ipl.cricket.live.indian.matches.classes.JsonClass;
 import ipl.cricket.live.indian.matches.webservices.CacheHandeler;
 import ipl.cricket.live.indian.matches.webservices.DBCache1;
 import ipl.cricket.live.indian.matches.webservices.DataHolder;
+import ipl.cricket.live.indian.matches.webservices.WebResponse;
+import ipl.cricket.live.indian.matches.webservices.WebService;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -156,6 +163,26 @@ public class LiveTvAndCacheTest {
         } finally {
             Support.feedsDown(false);
         }
+
+        // a reply whose reading fails in the callback (a missing key) is its one result
+        final List<JSONObject> replies = new ArrayList<>();
+        new WebService(context, new WebResponse() {
+            @Override
+            public void onResponse(JSONObject obj) throws JSONException {
+                replies.add(obj);
+                if (obj != null) {
+                    obj.getString("missing");
+                }
+            }
+        }, new HashMap<String, String>(), CHANNELS).execute();
+        assertTrue(Support.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !replies.isEmpty();
+            }
+        }));
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0).has("result"));
     }
 
     @Test

@@ -78,6 +78,11 @@ public class GenericAsyncTask extends AsyncTask<String,Void,JSONObject> {
                  // Rows are appended and mData is never cleared, so repeated runs accumulate.
                  // OnComplete gets true only if at least one entry arrived.
                  jsonToMap(result);
+             } catch (Exception e) {
+                 e.printStackTrace();
+             }
+             // A reply that could not be read still ends in OnComplete, with the rows read so far.
+             try {
                  mActivity.OnComplete(is_next);
              } catch (Exception e) {
                  e.printStackTrace();

@@ -101,6 +101,11 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
                     jsonToMap(result);
 
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A reply that could not be read still ends in OnComplete, with the rows read so far.
+            try {
                 mActivity.OnComplete(is_next);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,8 +173,8 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
         }
 
         JSONArray data1=new JSONArray();
-        // A missing "items" array throws. The exception is caught in onPostExecute, and OnComplete
-        // is then not called.
+        // A missing "items" array throws. The exception is caught in onPostExecute, which then
+        // calls OnComplete with is_next still false.
         JSONArray data11=jObject.getJSONArray("items");
         data1.put(data11);
 

@@ -69,9 +69,13 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
          if(result!=null) {
              try {
                  jsonToMap(result);
-                 mActivity.OnComplete(is_next);
              } catch (Exception e) {
 
+             }
+             // A reply that could not be read still ends in OnComplete, with the rows read so far.
+             try {
+                 mActivity.OnComplete(is_next);
+             } catch (Exception e) {
              }
          }
         else{
@@ -90,9 +94,8 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
             HashMap<String,String> map = new HashMap<String,String>();
             JSONObject c = jArray.getJSONObject(i);
             map.put("title",c.getString("title"));
-            // The title is added before "parts" is read, so a failure in the parts loop leaves
-            // mData one entry longer than mServerList.
-            mData.add(map);
+            // The entry is added with its parts below, so a failure in the parts loop leaves
+            // mData and mServerList the same length.
             JSONArray parts=c.getJSONArray("parts");
             // An empty "parts" array still adds an empty list, keeping the indices aligned.
             for(int j=0;j<parts.length();j++) {
@@ -103,6 +106,7 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
                 modelserver.setServerUrl(Helping2.convert(p.getString("url")));
                 modelServer.add(modelserver);
             }
+            mData.add(map);
             mServerList.add(modelServer);
         }
 

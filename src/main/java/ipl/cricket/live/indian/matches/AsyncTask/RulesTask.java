@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,7 +64,7 @@ public class RulesTask extends AsyncTask<String, Void, Void> {
         Helping2 helping = new Helping2(mcontext);
         // The id is passed through encodeUrl before it is appended to the query string of
         // rules_url_l.
-        String rep = res.GetresponseLive(rules_url_l + helping.encodeUrl(params[0]), true).toString();
+        String rep = res.GetresponseLive(rules_url_l + helping.encodeUrl(params[0]), true);
 
         if (rep != null) {
             // Any parse error or missing key ends the remaining rules silently. Effects of rules
@@ -116,7 +118,13 @@ public class RulesTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(mcontext, "Network Problem...", Toast.LENGTH_SHORT).show();
+            // This runs on the task's worker thread, so the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mcontext, "Network Problem...", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 

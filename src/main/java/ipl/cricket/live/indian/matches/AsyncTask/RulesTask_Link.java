@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -53,7 +55,7 @@ public class RulesTask_Link extends AsyncTask<String, Void, Void> {
         JsonClass res = new JsonClass();
         Helping2 helping = new Helping2(mcontext);
         // The id is URL-encoded before it is appended to rules_url.
-        String rep = res.Getresponse(rules_url + helping.encodeUrl(params[0]), true).toString();
+        String rep = res.Getresponse(rules_url + helping.encodeUrl(params[0]), true);
 
         if (rep != null) {
             // The first exception stops all remaining rules without any message. Steps already run
@@ -102,7 +104,13 @@ public class RulesTask_Link extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(mcontext, "Network Problem...", Toast.LENGTH_SHORT).show();
+            // This runs on the task's worker thread, so the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mcontext, "Network Problem...", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 

@@ -304,8 +304,8 @@ public class AdmobAds {
     }
 
     /**
-     * Shows the interstitial named by Intadd, then picks and preloads the next one. Intadd is not
-     * reset here, so it keeps its old value until a later load sets it. NullPointerExceptions are
+     * Shows the interstitial named by Intadd, then picks and preloads the next one. Intadd is
+     * cleared first, so it stays empty until that load sets it. NullPointerExceptions are
      * swallowed.
      */
     public void Show() {
@@ -320,6 +320,7 @@ public class AdmobAds {
                 } else if (Intadd.equalsIgnoreCase("startAppAd") && startAppAd != null) {
                     startAppAd.showAd();
                 }
+                Intadd = "";
                 RandomizeInterestitial();
             }
         } catch (NullPointerException e) {

@@ -85,11 +85,13 @@ public class Cache {
         if (c.getCount() > 0) {
             c.moveToFirst();
             xml = c.getString(c.getColumnIndex(DBCache.KEY_RESULT));
+            c.close();
             db.close();
 
         } else {
+            c.close();
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 httpClient.getParams().setParameter("http.useragent", PopUpTask.Agent);
                 httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(Helping2.admob_id, Helping2.start_app_id));
@@ -100,8 +102,11 @@ public class Cache {
                     if (c.getCount() > 0) {
                         c.moveToFirst();
                         xml = c.getString(c.getColumnIndex(DBCache.KEY_RESULT));
+                        c.close();
                         db.close();
                     } else {
+                        c.close();
+                        db.close();
                         return null;
                     }
                     return xml;
@@ -118,12 +123,17 @@ public class Cache {
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     xml = c.getString(c.getColumnIndex(DBCache.KEY_RESULT));
+                    c.close();
                     db.close();
                 } else {
+                    c.close();
+                    db.close();
                     return null;
                 }
 
                 return xml;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             db.close();
         }

@@ -147,6 +147,7 @@ public class DBCache {
 
 		c.moveToFirst();
 		int min = c.getInt(0);
+		c.close();
 
 		return min;
 	}
@@ -157,6 +158,7 @@ public class DBCache {
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		int total = c.getInt(0);
+		c.close();
 
 		if (total >= maximum) {
 			return true;

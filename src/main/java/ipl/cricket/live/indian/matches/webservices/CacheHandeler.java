@@ -69,8 +69,12 @@ public class CacheHandeler implements WebResponse {
                 String returnedString;
                 c.moveToFirst();
                 returnedString = c.getString(c.getColumnIndex("result"));
+                c.close();
                 db.close();
                 return returnedString;
+            }
+            if (c != null) {
+                c.close();
             }
         } catch (Exception e) {
 

@@ -137,6 +137,7 @@ public class DBCache1 {
         c.moveToFirst();
 
         minid = c.getInt(0);
+        c.close();
         return minid;
     }
 
@@ -147,6 +148,7 @@ public class DBCache1 {
         c.moveToFirst();
 
         minid = c.getInt(0);
+        c.close();
 
         return minid >= maximum ? true : false;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
@@ -81,23 +83,30 @@ public class WebService extends AsyncTask {
         // The toast is only a notice. The request is still sent, and its error path then delivers
         // null.
         if (!isConnectingToInternet(context)) {
-            try {
-
-                Toast.makeText(context, "Internet connection error", Toast.LENGTH_LONG).show();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            // getData runs on the task's worker thread, so the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Internet connection error", Toast.LENGTH_LONG).show();
+                }
+            });
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        JSONObject rootObj = null;
                         try {
                             // A body that is not a JSON object, including a JSON array, ends in
                             // the catch below and is reported as null.
-                            JSONObject rootObj=new JSONObject(s);
+                            rootObj=new JSONObject(s);
                             response.onResponse(rootObj);
                         } catch (Exception e) {
+                            // A reply that reached the callback gets no second, null result.
+                            if (rootObj != null) {
+                                e.printStackTrace();
+                                return;
+                            }
                             try {
                                 response.onResponse(null);
 
@@ -116,7 +125,7 @@ public class WebService extends AsyncTask {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
                         }
 
                     }
