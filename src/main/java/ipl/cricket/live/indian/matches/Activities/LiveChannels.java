@@ -144,7 +144,7 @@ public class LiveChannels extends Activity implements ServiceData {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (mData.get(position).get("is_rule").equals("1")) {
-                            new RulesTask(mcontext).execute(new String[]{mData.get(position).get("id")});
+                            new RulesTask(mcontext).execute(mData.get(position).get("id"));
                         }
                     }
 
@@ -180,7 +180,7 @@ public class LiveChannels extends Activity implements ServiceData {
                         // page is advanced only in OnComplete, so this requests the page after the
                         // last one loaded.
                         url = init_url + "page=" + page;
-                        new GenericAsyncTask(LiveChannels.this, mData).execute(new String[]{url, "15"});
+                        new GenericAsyncTask(LiveChannels.this, mData).execute(url, "15");
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class LiveChannels extends Activity implements ServiceData {
         // First load at startup. The grid layout manager read by the scroll listener is created
         // only when this page completes.
         url = init_url + "page=" + page;
-        new GenericAsyncTask(this, mData).execute(new String[]{url, "15"});
+        new GenericAsyncTask(this, mData).execute(url, "15");
     }
 
     public void showmenu() {

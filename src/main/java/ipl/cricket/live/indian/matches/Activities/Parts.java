@@ -252,7 +252,7 @@ public class Parts extends Activity implements ServiceData {
             btnTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (android.os.Build.VERSION.SDK_INT > 21) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
 
                         boolean isAppInstalled = appInstalledOrNot("com.mxtech.videoplayer.ad");
                         if (isAppInstalled) {

@@ -32,7 +32,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     ImageLoader imageLoader = VolleySingleton.getInstance().getImageLoader();
     private AdmobAds ad;
     int mflag;
-    private int AD_TYPE = -1;
+    private static final int AD_TYPE = -1;
 
 
     public CardViewAdapter(ArrayList<HashMap<String, String>> data, int flag) {
@@ -98,7 +98,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (mflag) {
             case 0:
                 switch (holder.getItemViewType()) {
-                    case -1:
+                    case AD_TYPE:
                         ViewHolderAdMob ihslder = (ViewHolderAdMob) holder;
                         // A new banner is created on every bind of an ad row, and only while
                         // PopUpTask.inpage_ad is "1".

@@ -54,9 +54,7 @@ public class GenericAsyncTask extends AsyncTask<String,Void,JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        JsonClass j=new JsonClass();
-        JSONObject rep=j.Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
-            return rep;
+        return new JsonClass().Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
     }
 
     @Override
@@ -117,10 +115,10 @@ public class GenericAsyncTask extends AsyncTask<String,Void,JSONObject> {
             HashMap<String,String> map = new HashMap<String,String>();
 
             JSONObject jobj=data1.getJSONObject(i);
-            Iterator<?> keys = jobj.keys();
+            Iterator<String> keys = jobj.keys();
 
             while(keys.hasNext() ){
-                String key = (String)keys.next();
+                String key = keys.next();
                 // Every value is stored as a string; a nested object or array becomes its JSON
                 // text.
                 String value = jobj.getString(key);

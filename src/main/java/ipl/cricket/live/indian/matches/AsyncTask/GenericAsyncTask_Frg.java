@@ -67,12 +67,7 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        JsonClass j=new JsonClass();
-        JSONObject rep = null;
-
-             rep = j.Getresponse2(params[0], context, Integer.parseInt(params[1]));
-
-        return rep;
+        return new JsonClass().Getresponse2(params[0], context, Integer.parseInt(params[1]));
     }
 
     @Override
@@ -143,11 +138,11 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
             HashMap<String,String> map = new HashMap<String,String>();
 
             JSONObject jobj=data1.getJSONObject(i);
-            Iterator<?> keys = jobj.keys();
+            Iterator<String> keys = jobj.keys();
 
 
             while(keys.hasNext() ){
-                String key = (String)keys.next();
+                String key = keys.next();
                 String value = jobj.getString(key);
                 map.put(key,value);
             }
@@ -172,21 +167,19 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
 
         }
 
-        JSONArray data1=new JSONArray();
         // A missing "items" array throws. The exception is caught in onPostExecute, which then
         // calls OnComplete with is_next still false.
-        JSONArray data11=jObject.getJSONArray("items");
-        data1.put(data11);
+        JSONArray items=jObject.getJSONArray("items");
 
-        if(data11.length()>0){
+        if(items.length()>0){
             is_next=true;
         }
-      for(int i=0;i<data11.length();i++){
+      for(int i=0;i<items.length();i++){
             HashMap<String,String> map = new HashMap<>();
-            JSONObject jobj = data11.getJSONObject(i);
-            Iterator<?> keys = jobj.keys();
+            JSONObject jobj = items.getJSONObject(i);
+            Iterator<String> keys = jobj.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = jobj.getString(key);
                 map.put(key, value);
             }

@@ -50,9 +50,7 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        JsonClass j=new JsonClass();
-        JSONObject rep=j.Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
-        return rep;
+        return new JsonClass().Getresponse2(params[0],(Context)mActivity,Integer.parseInt(params[1]));
     }
 
     @Override

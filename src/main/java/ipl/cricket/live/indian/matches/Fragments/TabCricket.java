@@ -140,7 +140,7 @@ public class TabCricket extends Fragment implements ServiceData {
                         // anything else that pages through it.
                         url = init_url + "&pageToken=" + HighLight_Activity.nextPageToken;
 
-                        new GenericAsyncTask_Frg(getActivity(), TabCricket.this, 0, "home", mData).execute(new String[]{url, "15"});
+                        new GenericAsyncTask_Frg(getActivity(), TabCricket.this, 0, "home", mData).execute(url, "15");
 
                     }
                 }
@@ -156,7 +156,7 @@ public class TabCricket extends Fragment implements ServiceData {
 
             HighLight_Activity.nextPageToken="";
 
-            new GenericAsyncTask_Frg(getActivity(), this, 0, "home", mData).execute(new String[]{init_url, "15"});
+            new GenericAsyncTask_Frg(getActivity(), this, 0, "home", mData).execute(init_url, "15");
 
         }
         super.setMenuVisibility(menuVisible);
@@ -333,14 +333,11 @@ public class TabCricket extends Fragment implements ServiceData {
     private Action1<List<FmtStreamMap>> resultAction = new Action1<List<FmtStreamMap>>() {
         @Override
         public void call(List<FmtStreamMap> fmtStreamMaps) {
-            String links = "";
             List<String> urls_list = new ArrayList<>(fmtStreamMaps.size());
             // The list is walked backwards, so the last FmtStreamMap becomes urls_list[0] and is
             // the one played.
             for (int i = fmtStreamMaps.size() - 1; i >= 0; i--) {
-                String object = String.valueOf(fmtStreamMaps.get(i).url);
-                links += object.toString() + "#";
-                urls_list.add(object.toString());
+                urls_list.add(String.valueOf(fmtStreamMaps.get(i).url));
             }
 
             url = urls_list.get(0);

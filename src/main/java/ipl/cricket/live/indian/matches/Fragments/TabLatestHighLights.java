@@ -164,7 +164,7 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 	                	    	// The page token is a static shared through HighLight_Activity.
 	                	    	// Every space in the built URL is replaced by '+'.
 	                	    	url = ((init_url)+"&pageToken="+HighLight_Activity.nextPageToken).replaceAll(" ", "+");	                    	 
-	                    	   new GenericAsyncTask_Frg(getActivity(),TabLatestHighLights.this,0,"home",mData).execute(new String[]{url,"15"});
+	                    	   new GenericAsyncTask_Frg(getActivity(),TabLatestHighLights.this,0,"home",mData).execute(url,"15");
 	                        }
 	                    	
 							
@@ -176,7 +176,7 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 		        url=init_url;		 
 		       // This tab fetches its first page as soon as the view exists. It does not wait for
 		       // the tab to be shown.
-		       new GenericAsyncTask_Frg(getActivity(),this,0,"home",mData).execute(new String[]{init_url,"15"});
+		       new GenericAsyncTask_Frg(getActivity(),this,0,"home",mData).execute(init_url,"15");
 		       
       	
     	   
@@ -274,8 +274,7 @@ public class TabLatestHighLights extends Fragment implements ServiceData {
 	    {
 	    	// Scrolling may ask for the page again.
 	    	loading=false;
-	    	// 0 is the value of Toast.LENGTH_SHORT.
-	    	Toast.makeText(getActivity(), "No Data Found...", 0).show();	    	
+	    	Toast.makeText(getActivity(), "No Data Found...", Toast.LENGTH_SHORT).show();	    	
 	    }
 		
 	}

@@ -132,7 +132,7 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 	                	    	// nextPageToken is a static shared with the other tab through
 	                	    	// HighLight_Activity. Spaces in the URL become '+'.
 	                	    	url = ((init_url)+"&pageToken="+HighLight_Activity.nextPageToken).replaceAll(" ", "+");	                    	 
-	                    	   new GenericAsyncTask_Frg(getActivity(),TabPopularHighLights.this,0,"home",mData).execute(new String[]{url,"15"});
+	                    	   new GenericAsyncTask_Frg(getActivity(),TabPopularHighLights.this,0,"home",mData).execute(url,"15");
 	                        }
 	                    	
 							
@@ -179,7 +179,7 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 		     	// itself uses init_url without a token.
 		     	HighLight_Activity.nextPageToken=" ";
 		     	 url=init_url;
-				new GenericAsyncTask_Frg(getActivity(),this,0,"home",mData).execute(new String[]{url,"15"});
+				new GenericAsyncTask_Frg(getActivity(),this,0,"home",mData).execute(url,"15");
 				
 			}
 			// Each time the tab is shown, the activity's statics are pointed at this tab and its
@@ -254,8 +254,7 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 	    {
 	    	// Scrolling may ask for the page again.
 	    	loading=false;
-	    	// 0 is the value of Toast.LENGTH_SHORT.
-	    	Toast.makeText(getActivity(), "No Data Found...", 0).show();	    	
+	    	Toast.makeText(getActivity(), "No Data Found...", Toast.LENGTH_SHORT).show();	    	
 	    }
 		
 	}

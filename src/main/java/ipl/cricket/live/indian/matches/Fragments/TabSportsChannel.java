@@ -95,7 +95,7 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
                 // Only entries with is_rule "1" react to a tap, by running RulesTask with the
                 // entry's id.
                 if (mData.get(position).get("is_rule").equals("1")) {
-                    new RulesTask(getActivity()).execute(new String[]{ mData.get(position).get("id")});
+                    new RulesTask(getActivity()).execute(mData.get(position).get("id"));
                 }
             }
 
@@ -190,8 +190,7 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
             for(int i=total_size;i<mData.size();i++)
             {
                 HashMap<String,String> map = mData.get(i);
-                String getUrl = Helping2.convert(map.get("url"));
-                map.put("url",getUrl);
+                map.put("url",Helping2.convert(map.get("url")));
                 map.put("image",Helping2.convert(map.get("image")));
                 mData.set(i,map);
                 total_size++;
@@ -248,10 +247,10 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
             String resultKey;
             String resultValue;
 
-            Iterator<?> keys = jobj.keys();
+            Iterator<String> keys = jobj.keys();
 
             while( keys.hasNext() ){
-                resultKey = (String)keys.next();
+                resultKey = keys.next();
                 // getString coerces non-string values, so nested objects are stored as their JSON
                 // text.
                 resultValue = jobj.getString(resultKey);

@@ -310,9 +310,8 @@ public class AdmobAds {
      */
     public void Show() {
 
-        boolean equalsIgnoreCase = Intadd.equalsIgnoreCase("");
         try {
-            if (!equalsIgnoreCase) {
+            if (!Intadd.equalsIgnoreCase("")) {
                 if (Intadd.equalsIgnoreCase("admob") && interstitialAd != null) {
                     interstitialAd.show();
                 } else if (Intadd.equalsIgnoreCase("facebook") && interstitialAdF != null) {

@@ -96,7 +96,6 @@ public class Cache {
                 httpClient.getParams().setParameter("http.useragent", PopUpTask.Agent);
                 httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(Helping2.admob_id, Helping2.start_app_id));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
-                httpResponse.getStatusLine().getStatusCode();
                 if (httpResponse.getStatusLine().getStatusCode() != 200) {
                     c = db.getRecordsByUrl(url);
                     if (c.getCount() > 0) {

@@ -160,11 +160,7 @@ public class DBCache {
 		int total = c.getInt(0);
 		c.close();
 
-		if (total >= maximum) {
-			return true;
-		} else {
-			return false;
-		}
+		return total >= maximum;
 
 	}
 

@@ -25,10 +25,7 @@ public class GetCountryCode extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        JsonClass j = new JsonClass();
-        JSONObject rep = j.Getresponse(url, mcontext);
-
-        return rep;
+        return new JsonClass().Getresponse(url, mcontext);
     }
 
     @Override

@@ -143,14 +143,13 @@ public class DBCache1 {
 
 
     public boolean isMax(int maximum) {
-        int minid = 0;
         Cursor c = this.db.rawQuery("select count(*) from " + DATABASE_TABLE, null);
         c.moveToFirst();
 
-        minid = c.getInt(0);
+        int count = c.getInt(0);
         c.close();
 
-        return minid >= maximum ? true : false;
+        return count >= maximum;
     }
 
     public Cursor getRecordsByUrl(String url) {

@@ -159,10 +159,9 @@ public class WebService extends AsyncTask {
 
             }
         };
-        int socketTimeout = TimeOutLimit;
         // 6000 ms timeout with zero retries. A request that gets no reply within 6 s fails once
         // and reports null.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(TimeOutLimit, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
 
         requestQueue.add(stringRequest);
