@@ -211,7 +211,7 @@ public class LiveChannels extends Activity implements ServiceData {
         TextView shareapp = (TextView) layout.findViewById(R.id.shareapp);
         TextView rateus = (TextView) layout.findViewById(R.id.rateus);
         TextView pslresult = (TextView) layout.findViewById(R.id.pslresult);
-        TextView pslshedule = (TextView) layout.findViewById(R.id.pslschedule);
+        TextView pslschedule = (TextView) layout.findViewById(R.id.pslschedule);
 
         pslresult.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class LiveChannels extends Activity implements ServiceData {
                 startActivity(intent);
             }
         });
-        pslshedule.setOnClickListener(new View.OnClickListener() {
+        pslschedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LiveChannels.this, MatchScheduleActivity.class);

@@ -185,7 +185,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
         TextView shareapp = (TextView)popupView.findViewById(R.id.shareapp);
         TextView rateus = (TextView)popupView.findViewById(R.id.rateus);
         TextView pslresult = (TextView)popupView.findViewById(R.id.pslresult);
-        TextView pslshedule = (TextView)popupView.findViewById(R.id.pslschedule);
+        TextView pslschedule = (TextView)popupView.findViewById(R.id.pslschedule);
 
 
         pslresult.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class MatchScheduleActivity extends Activity implements ServiceData {
             }
         });
 
-        pslshedule.setOnClickListener(new View.OnClickListener() {
+        pslschedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -99,12 +99,12 @@ public class CardViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 0:
                 switch (holder.getItemViewType()) {
                     case AD_TYPE:
-                        ViewHolderAdMob ihslder = (ViewHolderAdMob) holder;
+                        ViewHolderAdMob adHolder = (ViewHolderAdMob) holder;
                         // A new banner is created on every bind of an ad row, and only while
                         // PopUpTask.inpage_ad is "1".
                         if (PopUpTask.inpage_ad.equalsIgnoreCase("1")) {
                             try {
-                                ad = new AdmobAds((Activity) context, ihslder.Banner_Ad);
+                                ad = new AdmobAds((Activity) context, adHolder.Banner_Ad);
                             } catch (Exception e) {
                             }
                         }

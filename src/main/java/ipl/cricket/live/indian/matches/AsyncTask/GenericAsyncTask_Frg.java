@@ -119,10 +119,10 @@ public class GenericAsyncTask_Frg extends AsyncTask<String,Void,JSONObject> {
     public void jsonToMap(JSONObject jObject) throws JSONException {
 
         JSONObject data=jObject.getJSONObject(mNode1);
-        Object interventionElement=data.get(mNode2);
+        Object node=data.get(mNode2);
         JSONArray data1;
         // A single object under the node is wrapped into an array
-        if(interventionElement instanceof JSONArray){
+        if(node instanceof JSONArray){
             data1=jObject.getJSONObject(mNode1).getJSONArray(mNode2);
 
         }

@@ -88,7 +88,7 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
             is_next=true;
         }
         for(int i=0;i<jArray.length();i++){
-            ArrayList<ModelServer> modelServer = new ArrayList<>();
+            ArrayList<ModelServer> servers = new ArrayList<>();
             HashMap<String,String> map = new HashMap<String,String>();
             JSONObject c = jArray.getJSONObject(i);
             map.put("title",c.getString("title"));
@@ -97,15 +97,15 @@ public class PartsTask extends AsyncTask<String,Void,JSONObject> {
             JSONArray parts=c.getJSONArray("parts");
             // An empty "parts" array still adds an empty list, keeping the indices aligned.
             for(int j=0;j<parts.length();j++) {
-                ModelServer modelserver = new ModelServer();
+                ModelServer server = new ModelServer();
                 JSONObject p=parts.getJSONObject(j);
-                modelserver.setServerName(p.getString("name"));
+                server.setServerName(p.getString("name"));
                 // The URL is stored only after passing through Helping2.convert.
-                modelserver.setServerUrl(Helping2.convert(p.getString("url")));
-                modelServer.add(modelserver);
+                server.setServerUrl(Helping2.convert(p.getString("url")));
+                servers.add(server);
             }
             mData.add(map);
-            mServerList.add(modelServer);
+            mServerList.add(servers);
         }
 
     }

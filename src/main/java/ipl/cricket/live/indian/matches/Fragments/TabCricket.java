@@ -195,9 +195,9 @@ public class TabCricket extends Fragment implements ServiceData {
                     String thumbnail = jsonObject_snippets.getString("thumbnails");
                     JSONObject JSONObject_thumbnails = new JSONObject(thumbnail);
                     // The "high" thumbnail's url is the one stored as "image".
-                    String medium_url = new JSONObject(JSONObject_thumbnails.getString("high")).getString("url");
+                    String high_url = new JSONObject(JSONObject_thumbnails.getString("high")).getString("url");
 
-                    map.put("image", medium_url);
+                    map.put("image", high_url);
                     map.put("video_id", video_id);
                     map.put("publish_date", date);
                     map.put("title", title);

@@ -226,8 +226,8 @@ public class TabPopularHighLights extends Fragment implements ServiceData {
 	    					String high=JSONObject_thumbnails.getString("high");
 	    					JSONObject JSONObject_high = new JSONObject(high);	  
 
-	    					String medium_url=JSONObject_high.getString("url");
-	    					map.put("image", medium_url);
+	    					String high_url=JSONObject_high.getString("url");
+	    					map.put("image", high_url);
 	    					map.put("video_id", video_id);
 	    					map.put("publish_date", date);
 	    					

@@ -228,10 +228,10 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
     public void jsonToMap(JSONObject jObject) throws JSONException {
         JSONArray data1 ;
 
-        Object interventionElement = jObject.getJSONObject(mNode1).get(mNode2);
+        Object node = jObject.getJSONObject(mNode1).get(mNode2);
 
         // The node holds either an array or a single object
-        if (interventionElement instanceof JSONArray) {
+        if (node instanceof JSONArray) {
 
             data1 =jObject.getJSONObject(mNode1).getJSONArray(mNode2);
         }
@@ -241,7 +241,7 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
         }
 
         for(int j=0;j<data1.length();j++){
-            HashMap<String,String> mData3 = new HashMap<String,String>();
+            HashMap<String,String> map = new HashMap<String,String>();
             JSONObject jobj = data1.getJSONObject(j);
 
             String resultKey;
@@ -254,10 +254,10 @@ public class TabSportsChannel extends Fragment implements cacheResponse {
                 // getString coerces non-string values, so nested objects are stored as their JSON
                 // text.
                 resultValue = jobj.getString(resultKey);
-                mData3.put(resultKey, resultValue);
+                map.put(resultKey, resultValue);
 
             }
-            mData.add(mData3);
+            mData.add(map);
         }
     }
 

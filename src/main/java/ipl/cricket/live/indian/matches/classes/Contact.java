@@ -88,8 +88,8 @@ public class Contact {
     }
 
     // setting imageurl
-    public void set_vidimage(String videeoimage) {
-        this._vidimage = videeoimage;
+    public void set_vidimage(String _videoimage) {
+        this._vidimage = _videoimage;
     }
 
     // getting keyword

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Callback that takes one parsed JSON object.
  */
 public interface ServiceResponse {
-    void OnResponose(JSONObject obj);
+    void OnResponse(JSONObject obj);
 }
